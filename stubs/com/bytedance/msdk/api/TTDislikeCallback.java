@@ -1,0 +1,10 @@
+// Stand-in for the mediation ad network's SDK, which is not rebuilt here: see README.md.
+package com.bytedance.msdk.api;
+
+public interface TTDislikeCallback {
+    void onSelected(int position, String value);
+
+    void onCancel();
+
+    void onRefuse();
+}

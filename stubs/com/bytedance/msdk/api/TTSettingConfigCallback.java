@@ -1,0 +1,6 @@
+// Stand-in for the mediation ad network's SDK, which is not rebuilt here: see README.md.
+package com.bytedance.msdk.api;
+
+public interface TTSettingConfigCallback {
+    void configLoad();
+}
