@@ -60,13 +60,18 @@ public class CacheCSJMSDKHalfUtilTest {
     }
 
     @Test
-    public void interstitialIsShownOnceAndCachedAgainOnClose() throws Exception {
+    public void interstitialIsCachedWithRequestAndFillCounted() throws Exception {
         serve("Interstitial", new JSONObject().put("title", "I"));
         CacheAdUtil agent = start("Interstitial");
         assertTrue(logged("count request Interstitial" + mId + " = 1"));
         assertTrue(logged("count fill Interstitial" + mId + " = 1"));
         assertTrue(agent.hasInterstitialCache());
+    }
 
+    @Test
+    public void interstitialIsShownOnceAndCachedAgainOnClose() throws Exception {
+        serve("Interstitial", new JSONObject().put("title", "I"));
+        CacheAdUtil agent = start("Interstitial");
         agent.showInterstitial("level", mRecorder);
         idle();
         assertFalse(agent.hasInterstitialCache());
