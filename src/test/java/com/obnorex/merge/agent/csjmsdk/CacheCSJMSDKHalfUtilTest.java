@@ -152,7 +152,8 @@ public class CacheCSJMSDKHalfUtilTest {
         panel.findViewById(R.id.iv_listitem_dislike).performClick();
         assertEquals(0, mContainer.getChildCount());
         assertEquals(Arrays.asList("show", "click", "closed"), mRecorder.mEvents);
-        assertTrue(logged("count request Msg" + mId + " = 3"));
+        // caches again: the start and its retry made requests 1 and 2, the load of this ad 3
+        assertTrue(logged("count request Msg" + mId + " = 4"));
     }
 
     @Test
