@@ -68,6 +68,7 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
     private String mInterstitialCodeId;
     private String mMessageCodeId;
     private String mAdSid;
+    private String mMessageAdSid;
     private boolean mTryCache;
     private boolean mTryShow;
     /**
@@ -90,8 +91,6 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
             return;
         }
         mInterstitialCodeId = jsonObject.optString("codeId");
-        // mAdSid is shared by interstitial and message loads, so counts are reported under
-        // whichever cache call ran last.
         mAdSid = jsonObject.optString("adSid");
         loadInterstitialWithCallback();
     }
@@ -269,7 +268,7 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
             return;
         }
         mMessageCodeId = jsonObject.optString("codeId");
-        mAdSid = jsonObject.optString("adSid");
+        mMessageAdSid = jsonObject.optString("adSid");
         loadListAdWithCallback();
     }
 
@@ -325,7 +324,7 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
                     mAds.add(ad);
                 }
                 //填充数上报
-                AdOperateManager.getInstance().countFill(mAdSid);
+                AdOperateManager.getInstance().countFill(mMessageAdSid);
 
                 AgentBridge.resetTryCache("CSJMSDKHalf","Msg");
             }
@@ -337,7 +336,7 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
                 AgentBridge.cacheAd("CSJMSDKHalf","Msg");
             }
         });
-        AdOperateManager.getInstance().countRequest(mAdSid);
+        AdOperateManager.getInstance().countRequest(mMessageAdSid);
     }
 
     /**
@@ -472,7 +471,7 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
             if (messageCallback!=null) {
                 messageCallback.onAdClicked();
             }
-            AdOperateManager.getInstance().countClick(mPositionName,mAdSid);
+            AdOperateManager.getInstance().countClick(mPositionName,mMessageAdSid);
         }
 
         @Override
@@ -481,7 +480,7 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
             if (messageCallback!=null) {
                 messageCallback.onAdShow();
             }
-            AdOperateManager.getInstance().countShow(mPositionName,mAdSid);
+            AdOperateManager.getInstance().countShow(mPositionName,mMessageAdSid);
         }
     };
 

@@ -62,7 +62,7 @@ public class CacheCSJMSDKHalfUtilTest {
     @Test
     public void interstitialIsCachedWithRequestAndFillCounted() throws Exception {
         serve("Interstitial", new JSONObject().put("title", "I"));
-        CacheAdUtil agent = start("Interstitial");
+        CacheAdUtil agent = start("Interstitial", "Msg");
         assertTrue(logged("count request Interstitial" + mId + " = 1"));
         assertTrue(logged("count fill Interstitial" + mId + " = 1"));
         assertTrue(agent.hasInterstitialCache());
@@ -71,7 +71,7 @@ public class CacheCSJMSDKHalfUtilTest {
     @Test
     public void interstitialIsShownOnceAndCachedAgainOnClose() throws Exception {
         serve("Interstitial", new JSONObject().put("title", "I"));
-        CacheAdUtil agent = start("Interstitial");
+        CacheAdUtil agent = start("Interstitial", "Msg");
         agent.showInterstitial("level", mRecorder);
         idle();
         assertFalse(agent.hasInterstitialCache());
