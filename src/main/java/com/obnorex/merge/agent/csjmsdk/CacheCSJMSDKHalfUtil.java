@@ -76,6 +76,7 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
      * position.
      */
     private String mPositionName;
+    private String mMessagePositionName;
 
     @Override
     public void init(JSONObject jsonObject) {
@@ -384,7 +385,7 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
     @Override
     public void showMessageAd(JSONObject jsonObject, FrameLayout msg, MessageCallback callback) {
         messageCallback = callback;
-        mPositionName = jsonObject.optString("positionName");
+        mMessagePositionName = jsonObject.optString("positionName");
         messageViewX = jsonObject.optInt("x");
         messageViewY = jsonObject.optInt("y");
         mMessageContainer = msg;
@@ -471,7 +472,7 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
             if (messageCallback!=null) {
                 messageCallback.onAdClicked();
             }
-            AdOperateManager.getInstance().countClick(mPositionName,mMessageAdSid);
+            AdOperateManager.getInstance().countClick(mMessagePositionName,mMessageAdSid);
         }
 
         @Override
@@ -480,7 +481,7 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
             if (messageCallback!=null) {
                 messageCallback.onAdShow();
             }
-            AdOperateManager.getInstance().countShow(mPositionName,mMessageAdSid);
+            AdOperateManager.getInstance().countShow(mMessagePositionName,mMessageAdSid);
         }
     };
 

@@ -145,6 +145,8 @@ public class CacheCSJMSDKHalfUtilTest {
         assertEquals(1280 - 324, params.topMargin);
 
         assertEquals(Arrays.asList("show"), mRecorder.mEvents);
+        // an interstitial call at another position leaves the panel's position as it was
+        agent.showInterstitial("level", mRecorder);
         panel.findViewById(R.id.btn_listitem_creative).performClick();
         assertTrue(logged("count show home Msg" + mId + " = 1"));
         assertTrue(logged("count click home Msg" + mId + " = 1"));
