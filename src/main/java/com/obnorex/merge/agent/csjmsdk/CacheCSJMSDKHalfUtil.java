@@ -525,28 +525,28 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
                 }
 
                 @Override
-                public void onRenderFail(View view, String s, int i) {
-                    LogInfo.info("csjmsdk message onRenderFail   code=" + i + ",msg=" + s);
+                public void onRenderFail(View view, String msg, int code) {
+                    LogInfo.info("csjmsdk message onRenderFail   code=" + code + ",msg=" + msg);
                 }
 
                 @Override
-                public void onRenderSuccess(View view, float v, float v1) {
+                public void onRenderSuccess(View view, float width, float height) {
                     LogInfo.info("csjmsdk message onRenderSuccess");
 
                     View expressView = ad.getExpressView();
                     int widthPx = 0;
                     int heightPx = 0;
 
-                    // The pair (-1, -2) asks for MATCH_PARENT width and WRAP_CONTENT height. Any
-                    // other size is scaled to the screen width with the same aspect ratio.
-                    if (v == -1 && v1 == -2) {
+                    // MATCH_PARENT width with WRAP_CONTENT height is kept as it is. Any other size
+                    // is scaled to the screen width with the same aspect ratio.
+                    if (width == ViewGroup.LayoutParams.MATCH_PARENT && height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                         widthPx = ViewGroup.LayoutParams.MATCH_PARENT;
                         heightPx = ViewGroup.LayoutParams.WRAP_CONTENT;
                     } else {
                         widthPx = UIUtils.getScreenWidth(SdkInfo.getActivity());
-                        // For example, screen width 1080 with v=600 and v1=300 gives a height of
-                        // 540 px.
-                        heightPx = (int) (widthPx * v1 / v);
+                        // For example, screen width 1080 with width=600 and height=300 gives a
+                        // height of 540 px.
+                        heightPx = (int) (widthPx * height / width);
                     }
 
                     //渲染成功后调用getExpressView或getExpressAdView()获取View
