@@ -643,8 +643,7 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
         adViewHolder.mCreativeButton = (Button) convertView.findViewById(R.id.btn_listitem_creative);
         adViewHolder.mLogo = (RelativeLayout) convertView.findViewById(R.id.tt_ad_logo);
 
-        TTViewBinder viewBinder;
-        viewBinder = new TTViewBinder.Builder(R.layout.listitem_ad_large_video)
+        TTViewBinder viewBinder = new TTViewBinder.Builder(R.layout.listitem_ad_large_video)
                 .titleId(R.id.tv_listitem_ad_title)
                 .sourceId(R.id.tv_listitem_ad_source)
                 .decriptionTextId(R.id.tv_listitem_ad_desc)
