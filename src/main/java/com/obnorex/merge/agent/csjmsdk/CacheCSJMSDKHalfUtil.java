@@ -600,14 +600,14 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
         View convertView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.listitem_ad_vertical_pic, null, false);
         VerticalAdViewHolder adViewHolder =
                 new VerticalAdViewHolder();
-        adViewHolder.mTitle = (TextView) convertView.findViewById(R.id.tv_listitem_ad_title);
-        adViewHolder.mSource = (TextView) convertView.findViewById(R.id.tv_listitem_ad_source);
-        adViewHolder.mDescription = (TextView) convertView.findViewById(R.id.tv_listitem_ad_desc);
-        adViewHolder.mVerticalImage = (ImageView) convertView.findViewById(R.id.iv_listitem_image);
-        adViewHolder.mIcon = (ImageView) convertView.findViewById(R.id.iv_listitem_icon);
-        adViewHolder.mDislike = (ImageView) convertView.findViewById(R.id.iv_listitem_dislike);
-        adViewHolder.mCreativeButton = (Button) convertView.findViewById(R.id.btn_listitem_creative);
-        adViewHolder.mLogo = (RelativeLayout) convertView.findViewById(R.id.tt_ad_logo);
+        adViewHolder.mTitle = convertView.findViewById(R.id.tv_listitem_ad_title);
+        adViewHolder.mSource = convertView.findViewById(R.id.tv_listitem_ad_source);
+        adViewHolder.mDescription = convertView.findViewById(R.id.tv_listitem_ad_desc);
+        adViewHolder.mVerticalImage = convertView.findViewById(R.id.iv_listitem_image);
+        adViewHolder.mIcon = convertView.findViewById(R.id.iv_listitem_icon);
+        adViewHolder.mDislike = convertView.findViewById(R.id.iv_listitem_dislike);
+        adViewHolder.mCreativeButton = convertView.findViewById(R.id.btn_listitem_creative);
+        adViewHolder.mLogo = convertView.findViewById(R.id.tt_ad_logo);
 
         TTViewBinder viewBinder = new TTViewBinder.Builder(R.layout.listitem_ad_vertical_pic)
                 .titleId(R.id.tv_listitem_ad_title)
@@ -634,14 +634,14 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
         View convertView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.listitem_ad_large_video, null, false);
         VideoAdViewHolder adViewHolder =
                 new VideoAdViewHolder();
-        adViewHolder.mTitle = (TextView) convertView.findViewById(R.id.tv_listitem_ad_title);
-        adViewHolder.mDescription = (TextView) convertView.findViewById(R.id.tv_listitem_ad_desc);
-        adViewHolder.mSource = (TextView) convertView.findViewById(R.id.tv_listitem_ad_source);
-        adViewHolder.videoView = (FrameLayout) convertView.findViewById(R.id.iv_listitem_video);
-        adViewHolder.mIcon = (ImageView) convertView.findViewById(R.id.iv_listitem_icon);
-        adViewHolder.mDislike = (ImageView) convertView.findViewById(R.id.iv_listitem_dislike);
-        adViewHolder.mCreativeButton = (Button) convertView.findViewById(R.id.btn_listitem_creative);
-        adViewHolder.mLogo = (RelativeLayout) convertView.findViewById(R.id.tt_ad_logo);
+        adViewHolder.mTitle = convertView.findViewById(R.id.tv_listitem_ad_title);
+        adViewHolder.mDescription = convertView.findViewById(R.id.tv_listitem_ad_desc);
+        adViewHolder.mSource = convertView.findViewById(R.id.tv_listitem_ad_source);
+        adViewHolder.videoView = convertView.findViewById(R.id.iv_listitem_video);
+        adViewHolder.mIcon = convertView.findViewById(R.id.iv_listitem_icon);
+        adViewHolder.mDislike = convertView.findViewById(R.id.iv_listitem_dislike);
+        adViewHolder.mCreativeButton = convertView.findViewById(R.id.btn_listitem_creative);
+        adViewHolder.mLogo = convertView.findViewById(R.id.tt_ad_logo);
 
         TTViewBinder viewBinder = new TTViewBinder.Builder(R.layout.listitem_ad_large_video)
                 .titleId(R.id.tv_listitem_ad_title)
@@ -691,14 +691,14 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
         View convertView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.listitem_ad_large_pic, null, false);
         LargeAdViewHolder adViewHolder =
                 new LargeAdViewHolder();
-        adViewHolder.mTitle = (TextView) convertView.findViewById(R.id.tv_listitem_ad_title);
-        adViewHolder.mDescription = (TextView) convertView.findViewById(R.id.tv_listitem_ad_desc);
-        adViewHolder.mSource = (TextView) convertView.findViewById(R.id.tv_listitem_ad_source);
-        adViewHolder.mLargeImage = (ImageView) convertView.findViewById(R.id.iv_listitem_image);
-        adViewHolder.mIcon = (ImageView) convertView.findViewById(R.id.iv_listitem_icon);
-        adViewHolder.mDislike = (ImageView) convertView.findViewById(R.id.iv_listitem_dislike);
-        adViewHolder.mCreativeButton = (Button) convertView.findViewById(R.id.btn_listitem_creative);
-        adViewHolder.mLogo = (RelativeLayout) convertView.findViewById(R.id.tt_ad_logo);
+        adViewHolder.mTitle = convertView.findViewById(R.id.tv_listitem_ad_title);
+        adViewHolder.mDescription = convertView.findViewById(R.id.tv_listitem_ad_desc);
+        adViewHolder.mSource = convertView.findViewById(R.id.tv_listitem_ad_source);
+        adViewHolder.mLargeImage = convertView.findViewById(R.id.iv_listitem_image);
+        adViewHolder.mIcon = convertView.findViewById(R.id.iv_listitem_icon);
+        adViewHolder.mDislike = convertView.findViewById(R.id.iv_listitem_dislike);
+        adViewHolder.mCreativeButton = convertView.findViewById(R.id.btn_listitem_creative);
+        adViewHolder.mLogo = convertView.findViewById(R.id.tt_ad_logo);
 
         TTViewBinder viewBinder = new TTViewBinder.Builder(R.layout.listitem_ad_large_pic)
                 .titleId(R.id.tv_listitem_ad_title)
@@ -725,16 +725,16 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
         View convertView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.half_listitem_ad_group_pic, null, false);
         GroupAdViewHolder adViewHolder =
                 new GroupAdViewHolder();
-        adViewHolder.mTitle = (TextView) convertView.findViewById(R.id.tv_listitem_ad_title);
-        adViewHolder.mSource = (TextView) convertView.findViewById(R.id.tv_listitem_ad_source);
-        adViewHolder.mDescription = (TextView) convertView.findViewById(R.id.tv_listitem_ad_desc);
-        adViewHolder.mGroupImage1 = (ImageView) convertView.findViewById(R.id.iv_listitem_image1);
-        adViewHolder.mGroupImage2 = (ImageView) convertView.findViewById(R.id.iv_listitem_image2);
-        adViewHolder.mGroupImage3 = (ImageView) convertView.findViewById(R.id.iv_listitem_image3);
-        adViewHolder.mIcon = (ImageView) convertView.findViewById(R.id.iv_listitem_icon);
-        adViewHolder.mDislike = (ImageView) convertView.findViewById(R.id.iv_listitem_dislike);
-        adViewHolder.mCreativeButton = (Button) convertView.findViewById(R.id.btn_listitem_creative);
-        adViewHolder.mLogo = (RelativeLayout) convertView.findViewById(R.id.tt_ad_logo);
+        adViewHolder.mTitle = convertView.findViewById(R.id.tv_listitem_ad_title);
+        adViewHolder.mSource = convertView.findViewById(R.id.tv_listitem_ad_source);
+        adViewHolder.mDescription = convertView.findViewById(R.id.tv_listitem_ad_desc);
+        adViewHolder.mGroupImage1 = convertView.findViewById(R.id.iv_listitem_image1);
+        adViewHolder.mGroupImage2 = convertView.findViewById(R.id.iv_listitem_image2);
+        adViewHolder.mGroupImage3 = convertView.findViewById(R.id.iv_listitem_image3);
+        adViewHolder.mIcon = convertView.findViewById(R.id.iv_listitem_icon);
+        adViewHolder.mDislike = convertView.findViewById(R.id.iv_listitem_dislike);
+        adViewHolder.mCreativeButton = convertView.findViewById(R.id.btn_listitem_creative);
+        adViewHolder.mLogo = convertView.findViewById(R.id.tt_ad_logo);
 
         TTViewBinder viewBinder = new TTViewBinder.Builder(R.layout.listitem_ad_group_pic)
                 .titleId(R.id.tv_listitem_ad_title)
@@ -771,13 +771,13 @@ public class CacheCSJMSDKHalfUtil implements CacheAdUtil {
         View convertView = LayoutInflater.from(SdkInfo.getActivity()).inflate(R.layout.half_listitem_ad_small_pic, null, false);
         SmallAdViewHolder adViewHolder =
                 new SmallAdViewHolder();
-        adViewHolder.mTitle = (TextView) convertView.findViewById(R.id.tv_listitem_ad_title);
-        adViewHolder.mSource = (TextView) convertView.findViewById(R.id.tv_listitem_ad_source);
-        adViewHolder.mDescription = (TextView) convertView.findViewById(R.id.tv_listitem_ad_desc);
-        adViewHolder.mSmallImage = (ImageView) convertView.findViewById(R.id.iv_listitem_image);
-        adViewHolder.mIcon = (ImageView) convertView.findViewById(R.id.iv_listitem_icon);
-        adViewHolder.mDislike = (ImageView) convertView.findViewById(R.id.iv_listitem_dislike);
-        adViewHolder.mCreativeButton = (Button) convertView.findViewById(R.id.btn_listitem_creative);
+        adViewHolder.mTitle = convertView.findViewById(R.id.tv_listitem_ad_title);
+        adViewHolder.mSource = convertView.findViewById(R.id.tv_listitem_ad_source);
+        adViewHolder.mDescription = convertView.findViewById(R.id.tv_listitem_ad_desc);
+        adViewHolder.mSmallImage = convertView.findViewById(R.id.iv_listitem_image);
+        adViewHolder.mIcon = convertView.findViewById(R.id.iv_listitem_icon);
+        adViewHolder.mDislike = convertView.findViewById(R.id.iv_listitem_dislike);
+        adViewHolder.mCreativeButton = convertView.findViewById(R.id.btn_listitem_creative);
 
         TTViewBinder viewBinder = new TTViewBinder.Builder(R.layout.listitem_ad_small_pic)
                 .titleId(R.id.tv_listitem_ad_title)
